@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.tornedex.Services.CallGetService;
+import com.tornedex.Utill.APIs;
 import com.tornedex.Utill.Config;
 import com.tornedex.Utill.FontChangeCrawler;
 
@@ -47,10 +48,12 @@ public class UpdateCheckerActivity extends Activity {
         icons.clear();
 
         if (Config.isConnected(UpdateCheckerActivity.this)) {
-            new GetSocialMediaService(UpdateCheckerActivity.this, "https://app.broadcaster.example/api/v1/social").execute();
+            new GetSocialMediaService(UpdateCheckerActivity.this, APIs.SOCIAL_URL).execute();
         } else {
-            // If the connection drops between stages, it goes on with empty lists. Config.SOCIAL_*
-            // is not assigned on this path.
+            // If the connection drops between stages, it goes on with the empty lists.
+            Config.SOCIAL_NAMES = names;
+            Config.SOCIAL_URLS = urls;
+            Config.SOCIAL_ICONS = icons;
             goToMainActivity();
         }
     }
@@ -69,7 +72,7 @@ public class UpdateCheckerActivity extends Activity {
     public void eventHandler() {
 
         if (Config.isConnected(UpdateCheckerActivity.this)) {
-            new GetSettingsService(UpdateCheckerActivity.this, "https://app.broadcaster.example/api/v1/settings").execute();
+            new GetSettingsService(UpdateCheckerActivity.this, APIs.SETTINGS_URL).execute();
         } else {
             Config.SETTINGS_FOOTER_COLOR = "#000000";
             Config.SETTINGS_HOME_BACKGROUND_IMAGE_URL = "NA";

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.tornedex.Services.CallGetService;
+import com.tornedex.Utill.APIs;
 import com.tornedex.Utill.Config;
 import com.tornedex.Utill.FontChangeCrawler;
 import com.tornedex.Widgets.CustomAlertDialog;
@@ -72,7 +73,7 @@ public class WatchLiveActivity extends Activity {
             // The request runs off the main thread; playback starts later in displayOK or
             // displayError, not here.
             GetStreamsService getStreamsService = new GetStreamsService(this,
-                    "https://api.example/api/v1/streams");
+                    APIs.STREAMS_URL);
             getStreamsService.execute();
         }
     }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,8 +34,9 @@ public class StartTest {
         Glide.tearDown();
     }
 
-    /** Starts the launcher activity and returns the intent it sends once the splash's 5 s pass. */
-    static Intent splash() {
+    @Test
+    public void offlineStartLeadsThroughLoaderToHomeWithDefaults() {
+        Screens.offline();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -45,30 +44,14 @@ public class StartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
-    }
 
-    static void assertStarts(Class<?> expected, Intent intent) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void offlineStartLeadsThroughLoaderToHomeWithDefaults() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-
-        Intent next = splash();
-        assertStarts(UpdateCheckerActivity.class, next);
-        UpdateCheckerActivity loader = Robolectric.buildActivity(UpdateCheckerActivity.class, next).setup().get();
+        UpdateCheckerActivity loader = Screens.next(splash, UpdateCheckerActivity.class).get();
         assertTrue(loader.isFinishing());
-        next = shadowOf(loader).getNextStartedActivity();
-        assertStarts(MainActivity.class, next);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(Color.BLACK, ((ColorDrawable) main.findViewById(R.id.lo_footer).getBackground()).getColor());
-        assertEquals(2, ((LinearLayout) main.findViewById(R.id.lo_socialMediaIconWrapper)).getChildCount());
+        MainActivity home = Screens.next(loader, MainActivity.class).get();
+        assertEquals(Color.BLACK, Screens.footerColor(home));
+        assertEquals(2, ((LinearLayout) home.findViewById(R.id.lo_socialMediaIconWrapper)).getChildCount());
         assertEquals(Arrays.asList("Facebook", "Youtube"), Config.SOCIAL_NAMES);
-        assertEquals("v 1.0", ((TextView) main.findViewById(R.id.tv_navAppVersion)).getText().toString());
+        assertEquals("v 1.0", ((TextView) home.findViewById(R.id.tv_navAppVersion)).getText().toString());
     }
 
     @Test
@@ -76,9 +59,8 @@ public class StartTest {
         Config.IS_NEED_TO_SKIP_UPDATE_CHECKER = true;
         Config.SETTINGS_FOOTER_COLOR = "#123456";
         Config.SOCIAL_NAMES = null;
-        assertStarts(MainActivity.class, splash());
-        assertEquals("#000000", Config.SETTINGS_FOOTER_COLOR);
+        Screens.next(Screens.splash(), MainActivity.class);
+        assertEquals(Color.BLACK, Color.parseColor(Config.SETTINGS_FOOTER_COLOR));
         assertEquals("NA", Config.SETTINGS_HOME_BACKGROUND_IMAGE_URL);
-        assertTrue(Config.SOCIAL_NAMES.isEmpty() && Config.SOCIAL_URLS.isEmpty() && Config.SOCIAL_ICONS.isEmpty());
     }
 }

@@ -31,8 +31,8 @@ public class Config {
 
     public static final int apiCallTimeout = 20;
 
-    //base url
-    public static final String BASE_URL ="https://app.samplechannel.example/";
+    //base url, or the JVM system property tornedex.baseUrl when it is set
+    public static final String BASE_URL = System.getProperty("tornedex.baseUrl", "https://app.samplechannel.example/");
 
     public static final String MSG_TYPE_SUCCESS = "SUCCESS";
     public static final String MSG_TYPE_ERROR = "ERROR";
