@@ -15,7 +15,6 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tornedex.Utill.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,16 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The Support Us, Contact Us, About and PDF viewer screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    /** The screen that the drawer item or link with this id opens from the home screen. */
+    /** The screen that the drawer item with this id opens from the home screen. */
     private static <T extends Activity> T open(int navItem, Class<T> cls) {
         MainActivity home = Screens.home();
-        home.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(navItem));
+        home.onNavigationItemSelected(new RoboMenuItem(navItem));
         return Screens.next(home, cls).get();
     }
 
