@@ -28,11 +28,16 @@ final class Screens {
     private Screens() {
     }
 
-    /** Starts the launcher activity and lets its 5 s pass; returns the splash. */
-    static SplashActivity splash() {
+    /** Starts the launcher activity from the launcher's intent. */
+    static SplashActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** Starts the launcher activity and lets its 5 s pass; returns the splash. */
+    static SplashActivity splash() {
+        SplashActivity splash = launch();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         return splash;
     }

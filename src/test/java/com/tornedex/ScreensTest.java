@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** The Support Us, Contact Us, About and PDF viewer screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    /** About's document links and the source each hands to the PDF viewer. */
+    private static final int[] DOCUMENT_LINKS = {R.id.lo_pop, R.id.lo_bishop, R.id.lo_cardinal};
+    private static final String[] SOURCES = {"pop", "bishop", "cardinal"};
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
 
     /** The screen that the drawer item with this id opens from the home screen. */
     private static <T extends Activity> T open(int navItem, Class<T> cls) {
@@ -125,12 +137,10 @@ public class ScreensTest {
         assertTrue(HomeTest.fontOf(((TextView) screen.findViewById(R.id.tv_about6)).getTypeface()).endsWith("Montserrat-SemiBold.ttf"));
         assertEquals("https://www.samplechannel.example/", tap(screen, R.id.lo_torneDexWeb).getDataString());
 
-        int[] links = {R.id.lo_pop, R.id.lo_bishop, R.id.lo_cardinal};
-        String[] sources = {"pop", "bishop", "cardinal"};
-        for (int i = 0; i < links.length; i++) {
-            Intent pdf = tap(screen, links[i]);
+        for (int i = 0; i < DOCUMENT_LINKS.length; i++) {
+            Intent pdf = tap(screen, DOCUMENT_LINKS[i]);
             assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
-            assertEquals(sources[i], pdf.getStringExtra("source"));
+            assertEquals(SOURCES[i], pdf.getStringExtra("source"));
         }
 
         Screens.offline();
@@ -144,14 +154,12 @@ public class ScreensTest {
         // on the JVM, opens it.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AboutActivity about = open(R.id.nav_aboutUs, AboutActivity.class);
-        int[] links = {R.id.lo_pop, R.id.lo_bishop, R.id.lo_cardinal};
-        String[] sources = {"pop", "bishop", "cardinal"};
-        for (int i = 0; i < links.length; i++) {
-            about.findViewById(links[i]).performClick();
+        for (int i = 0; i < DOCUMENT_LINKS.length; i++) {
+            about.findViewById(DOCUMENT_LINKS[i]).performClick();
             PdfViewerActivity viewer = Screens.next(about, PdfViewerActivity.class).get();
-            File copy = new File(viewer.getCacheDir(), "pdf_" + sources[i] + ".pdf-pdfview.pdf");
+            File copy = new File(viewer.getCacheDir(), "pdf_" + SOURCES[i] + ".pdf-pdfview.pdf");
             String text = new String(Files.readAllBytes(copy.toPath())).toLowerCase();
-            assertTrue(text.contains("document: " + sources[i]));
+            assertTrue(text.contains("document: " + SOURCES[i]));
             assertNull(Screens.alert());
         }
 
