@@ -15,7 +15,6 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.bumptech.glide.Glide;
 
 import java.io.File;
