@@ -91,8 +91,8 @@ public class HelpersTest {
         new FontChangeCrawler(app.getAssets(), "Montserrat-Regular.ttf").replaceFonts(root);
         assertEquals(Typeface.BOLD, bold.getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, plain.getTypeface().getStyle());
-        assertTrue(HomeTest.fontOf(bold.getTypeface()).endsWith("Montserrat-Regular.ttf"));
-        assertTrue(HomeTest.fontOf(plain.getTypeface()).endsWith("Montserrat-Regular.ttf"));
+        assertTrue(Screens.fontOf(bold.getTypeface()).endsWith("Montserrat-Regular.ttf"));
+        assertTrue(Screens.fontOf(plain.getTypeface()).endsWith("Montserrat-Regular.ttf"));
     }
 
     @Test

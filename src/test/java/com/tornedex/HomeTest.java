@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.view.Gravity;
@@ -43,10 +42,6 @@ public class HomeTest {
         Glide.tearDown();
     }
 
-    static String fontOf(Typeface typeface) {
-        return shadowOf(typeface).getFontDescription().getFamilyName();
-    }
-
     @Test
     public void drawerTitlesAreDrawnInTheAppFont() {
         Menu menu = ((NavigationView) Screens.home().findViewById(R.id.nav_view)).getMenu();
@@ -58,7 +53,7 @@ public class HomeTest {
             assertEquals(title.length(), title.getSpanEnd(spans[0]));
             TextPaint paint = new TextPaint();
             spans[0].updateDrawState(paint);
-            assertTrue(fontOf(paint.getTypeface()).endsWith("Segoe-UI.ttf"));
+            assertTrue(Screens.fontOf(paint.getTypeface()).endsWith("Segoe-UI.ttf"));
         }
         assertTrue(menu.getItem(2).isChecked());
     }

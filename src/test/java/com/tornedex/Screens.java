@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -66,6 +67,11 @@ final class Screens {
 
     static int footerColor(MainActivity home) {
         return ((ColorDrawable) home.findViewById(R.id.lo_footer).getBackground()).getColor();
+    }
+
+    /** The font file a typeface was loaded from. */
+    static String fontOf(Typeface typeface) {
+        return shadowOf(typeface).getFontDescription().getFamilyName();
     }
 
     /** The message of the alert dialog on screen, or null when none is showing. */

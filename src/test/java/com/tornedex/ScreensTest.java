@@ -132,8 +132,8 @@ public class ScreensTest {
     public void aboutSetsTextsAndOpensItsLinks() {
         AboutActivity screen = open(R.id.nav_aboutUs, AboutActivity.class);
         assertEquals(screen.getString(R.string.about_1), ((TextView) screen.findViewById(R.id.tv_about1)).getText().toString());
-        assertTrue(HomeTest.fontOf(((TextView) screen.findViewById(R.id.tv_about6_above)).getTypeface()).endsWith("Montserrat-Regular.ttf"));
-        assertTrue(HomeTest.fontOf(((TextView) screen.findViewById(R.id.tv_about6)).getTypeface()).endsWith("Montserrat-SemiBold.ttf"));
+        assertTrue(Screens.fontOf(((TextView) screen.findViewById(R.id.tv_about6_above)).getTypeface()).endsWith("Montserrat-Regular.ttf"));
+        assertTrue(Screens.fontOf(((TextView) screen.findViewById(R.id.tv_about6)).getTypeface()).endsWith("Montserrat-SemiBold.ttf"));
         assertEquals("https://www.samplechannel.example/", tap(screen, R.id.lo_torneDexWeb).getDataString());
 
         for (int i = 0; i < DOCUMENT_LINKS.length; i++) {
