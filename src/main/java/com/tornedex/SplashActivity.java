@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
 public class SplashActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +29,6 @@ public class SplashActivity extends Activity {
      * splash so Back does not return to it.
      */
     public void startApp() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -54,5 +55,21 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, 5000);
+    }
+
+    /**
+     * Leaving the splash, by Back or otherwise, cancels the pending start, so the app does not
+     * reopen on its own; coming back to it waits the 5 s again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        startApp();
     }
 }

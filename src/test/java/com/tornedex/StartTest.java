@@ -19,7 +19,9 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -56,5 +58,17 @@ public class StartTest {
         Screens.next(Screens.splash(), MainActivity.class);
         assertEquals(Color.BLACK, Color.parseColor(Config.SETTINGS_FOOTER_COLOR));
         assertEquals("NA", Config.SETTINGS_HOME_BACKGROUND_IMAGE_URL);
+    }
+
+    @Test
+    public void leavingTheSplashCancelsItsStartUntilItComesBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.get().isFinishing());
     }
 }
