@@ -44,17 +44,13 @@ public class MainActivity extends AppCompatActivity
     private LinearLayout loWatchLive, loFooter, loSocialMediaIconWrapper;
     private TextView tvNavAppVersion;
     private ImageView ivHomeBackground;
-    /**
-     * Static fields keep the views of the newest instance only; onCreate sets them again every
-     * time.
-     */
-    private static Toolbar toolbar;
-    private static DrawerLayout drawer;
-    private static NavigationView navigationView;
-    private static Menu menu;
+    private Toolbar toolbar;
+    private DrawerLayout drawer;
+    private NavigationView navigationView;
+    private Menu menu;
 
     // Custom alert dialogue
-    private static CustomAlertDialog customAlertDialog;
+    private CustomAlertDialog customAlertDialog;
 
     /*
         Set settings

@@ -42,10 +42,7 @@ public class SupportUsActivity extends Activity {
     private TextView tvHNBSwiftCode;
     private TextView tvAccountNameInternational;
 
-    /**
-     * Static, so each onCreate replaces it with a dialog bound to the newest activity instance.
-     */
-    private static CustomAlertDialog customAlertDialog;
+    private CustomAlertDialog customAlertDialog;
 
     private void eventHandler() {
 

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 public class WatchLiveActivity extends Activity {
 
-    public static CustomToast customToast;
-    private static CustomAlertDialog customAlertDialog;
+    public CustomToast customToast;
+    private CustomAlertDialog customAlertDialog;
     private VideoView vvLiveWatch;
     private RelativeLayout rlVideoPlayer;
     private RelativeLayout rlLoadingWatchLive;

@@ -68,6 +68,7 @@ public abstract class CallGetService extends AsyncTask<Void, Void, JSONObject> {
                 } else {
                     jObject = null;
                     errorMessage = responseMessage;
+                    response.close();
                 }
             } else {
                 jObject = null;
