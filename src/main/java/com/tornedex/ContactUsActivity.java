@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -179,6 +178,6 @@ public class ContactUsActivity extends Activity {
         eventHandler();
         // Runs after all views exist and sets Segoe-UI on every text view under the content root,
         // including any font set earlier.
-        new FontChangeCrawler(getAssets(), "Segoe-UI.ttf").replaceFonts((ViewGroup) findViewById(android.R.id.content));
+        new FontChangeCrawler(getAssets(), "Segoe-UI.ttf").replaceFonts(findViewById(android.R.id.content));
     }
 }

@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ public class MainActivity extends AppCompatActivity
             // Social media icon
             // Use Glide for load icon
             // Set an Icon
-            ImageView ivSocialMediaIcon = (ImageView) view.findViewById(R.id.iv_socialMediaIcon);
+            ImageView ivSocialMediaIcon = view.findViewById(R.id.iv_socialMediaIcon);
             // Each icon gets a distinct id from a base plus index: base+0, base+1, and so on.
             ivSocialMediaIcon.setId(Config.SOCIAL_MEDIA_WRAPPER_IV_ID + i);
             // The error image depends on the name, so a failed remote icon still shows a matching
@@ -126,7 +125,7 @@ public class MainActivity extends AppCompatActivity
 
             // Click event for lo_icon
             int finalI = i;
-            LinearLayout loSocialMedia = (LinearLayout) view.findViewById(R.id.lo_icon);
+            LinearLayout loSocialMedia = view.findViewById(R.id.lo_icon);
             loSocialMedia.setId(Config.SOCIAL_MEDIA_WRAPPER_LO_ID + i);
             loSocialMedia.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,7 +272,7 @@ public class MainActivity extends AppCompatActivity
         eventHandler();
         // Runs last so the font reaches every view created above, including the social icons.
         new FontChangeCrawler(getAssets(), "Montserrat-SemiBold.ttf")
-                .replaceFonts((ViewGroup) findViewById(android.R.id.content));
+                .replaceFonts(findViewById(android.R.id.content));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.tornedex;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -45,8 +44,8 @@ public class PdfViewerActivity extends Activity {
 
     private void initialize() {
 
-        pdfView = (PDFView) findViewById(R.id.pv_certificates);
-        ivClosePdfViewer = (ImageView) findViewById(R.id.iv_closePdfViewer);
+        pdfView = findViewById(R.id.pv_certificates);
+        ivClosePdfViewer = findViewById(R.id.iv_closePdfViewer);
 
         customAlertDialog = new CustomAlertDialog(this);
     }
@@ -101,6 +100,6 @@ public class PdfViewerActivity extends Activity {
         // Apply customized fonts
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "Segoe-UI.ttf");
         // Fonts are replaced last so they reach every view in the inflated layout.
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
     }
 }

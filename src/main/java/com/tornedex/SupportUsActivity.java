@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -206,23 +205,23 @@ public class SupportUsActivity extends Activity {
 
     private void initialize() {
 
-        loCloseDonate = (LinearLayout) findViewById(R.id.lo_closeDonate);
-        loInternational = (LinearLayout) findViewById(R.id.lo_international);
-        svSriLanka = (ScrollView) findViewById(R.id.sv_sriLanka);
-        tvDonateSriLanka = (TextView) findViewById(R.id.tv_donateSriLanka);
-        tvDonateInternational = (TextView) findViewById(R.id.tv_donateInternational);
+        loCloseDonate = findViewById(R.id.lo_closeDonate);
+        loInternational = findViewById(R.id.lo_international);
+        svSriLanka = findViewById(R.id.sv_sriLanka);
+        tvDonateSriLanka = findViewById(R.id.tv_donateSriLanka);
+        tvDonateInternational = findViewById(R.id.tv_donateInternational);
 
-        tvAccountName = (TextView) findViewById(R.id.tv_accountName);
-        tvHNB = (TextView) findViewById(R.id.tv_hnb);
-        tvCommercial = (TextView) findViewById(R.id.tv_commercial);
-        tvBOC = (TextView) findViewById(R.id.tv_boc);
-        tvPB = (TextView) findViewById(R.id.tv_pb);
-        tvSeylan = (TextView) findViewById(R.id.tv_seylan);
-        tvSampath = (TextView) findViewById(R.id.tv_sampath);
+        tvAccountName = findViewById(R.id.tv_accountName);
+        tvHNB = findViewById(R.id.tv_hnb);
+        tvCommercial = findViewById(R.id.tv_commercial);
+        tvBOC = findViewById(R.id.tv_boc);
+        tvPB = findViewById(R.id.tv_pb);
+        tvSeylan = findViewById(R.id.tv_seylan);
+        tvSampath = findViewById(R.id.tv_sampath);
 
-        tvHNBInternational = (TextView) findViewById(R.id.tv_hnbInternational);
-        tvHNBSwiftCode = (TextView) findViewById(R.id.tv_hnbSwiftCode);
-        tvAccountNameInternational = (TextView) findViewById(R.id.tv_accountNameInternational);
+        tvHNBInternational = findViewById(R.id.tv_hnbInternational);
+        tvHNBSwiftCode = findViewById(R.id.tv_hnbSwiftCode);
+        tvAccountNameInternational = findViewById(R.id.tv_accountNameInternational);
 
         customAlertDialog = new CustomAlertDialog(this);
     }
@@ -250,6 +249,6 @@ public class SupportUsActivity extends Activity {
 
         // Apply customized fonts
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "Segoe-UI.ttf");
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -86,8 +85,8 @@ public class UpdateCheckerActivity extends Activity {
 
     public void initialize() {
 
-        loLoading = (LinearLayout) findViewById(R.id.lo_loading);
-        loUpdate = (LinearLayout) findViewById(R.id.lo_update);
+        loLoading = findViewById(R.id.lo_loading);
+        loUpdate = findViewById(R.id.lo_update);
 
         // Created before eventHandler runs, because the offline path hands them to Config straight
         // away.
@@ -111,7 +110,7 @@ public class UpdateCheckerActivity extends Activity {
 
         // Apply customized fonts
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "Segoe-UI.ttf");
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
     }
 
     public void setInitialUiGestures() {

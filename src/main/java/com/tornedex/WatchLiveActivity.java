@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -109,11 +108,11 @@ public class WatchLiveActivity extends Activity {
     }
 
     private void initialize() {
-        vvLiveWatch = (VideoView) findViewById(R.id.vv_liveWatch);
-        rlVideoPlayer = (RelativeLayout) findViewById(R.id.rl_videoPlayer);
-        rlLoadingWatchLive = (RelativeLayout) findViewById(R.id.rl_loadingWatchLive);
-        ivCloseWatchLive = (ImageView) findViewById(R.id.iv_closeWatchLive);
-        tvQuality = (TextView) findViewById(R.id.tv_quality);
+        vvLiveWatch = findViewById(R.id.vv_liveWatch);
+        rlVideoPlayer = findViewById(R.id.rl_videoPlayer);
+        rlLoadingWatchLive = findViewById(R.id.rl_loadingWatchLive);
+        ivCloseWatchLive = findViewById(R.id.iv_closeWatchLive);
+        tvQuality = findViewById(R.id.tv_quality);
         liveURLs = new ArrayList<>();
         videoQuality = new ArrayList<>();
 
@@ -138,7 +137,7 @@ public class WatchLiveActivity extends Activity {
         // Looks the view up again if the field is still null, so a call before initialize does not
         // throw.
         if (vvLiveWatch == null) {
-            vvLiveWatch = (VideoView) findViewById(R.id.vv_liveWatch);
+            vvLiveWatch = findViewById(R.id.vv_liveWatch);
         }
         vvLiveWatch.setVideoURI(liveWatchUri);
         vvLiveWatch.requestFocus();
@@ -207,7 +206,7 @@ public class WatchLiveActivity extends Activity {
         eventHandler();
 
         FontChangeCrawler fontChanger = new FontChangeCrawler(getAssets(), "Segoe-UI.ttf");
-        fontChanger.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        fontChanger.replaceFonts(this.findViewById(android.R.id.content));
     }
 
     @Override

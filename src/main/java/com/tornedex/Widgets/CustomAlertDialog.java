@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -39,8 +38,8 @@ public class CustomAlertDialog {
         // dialog frame.
         dialogAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        tvMsg= (TextView) dialogAlert.findViewById(R.id.tv_alertDialogMsg);
-        btnOk= (Button) dialogAlert.findViewById(R.id.btn_alertDialogOk);
+        tvMsg= dialogAlert.findViewById(R.id.tv_alertDialogMsg);
+        btnOk= dialogAlert.findViewById(R.id.btn_alertDialogOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +49,7 @@ public class CustomAlertDialog {
 
         FontChangeCrawler fontChangeCrawler=new FontChangeCrawler(ctx.getAssets(),"Segoe-UI.ttf");
         // Restyles every view under the content root, so it must run after setContentView.
-        fontChangeCrawler.replaceFonts((ViewGroup) dialogAlert.findViewById(android.R.id.content));
+        fontChangeCrawler.replaceFonts(dialogAlert.findViewById(android.R.id.content));
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ public class CustomProgressDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         FontChangeCrawler fontChangeCrawler=new FontChangeCrawler(ctx.getAssets(),"Segoe-UI.ttf");
-        fontChangeCrawler.replaceFonts((ViewGroup) dialog.findViewById(android.R.id.content));
+        fontChangeCrawler.replaceFonts(dialog.findViewById(android.R.id.content));
     }
 
     public void dismissDialog(){
@@ -45,7 +44,7 @@ public class CustomProgressDialog {
      * showing.
      */
     public void showDialog(String msg){
-        TextView tvDetail=(TextView) dialog.findViewById(R.id.tv_details);
+        TextView tvDetail=dialog.findViewById(R.id.tv_details);
         tvDetail.setText(msg);
         Point p = new Point();
         ((Activity) ctx).getWindowManager().getDefaultDisplay().getSize(p);

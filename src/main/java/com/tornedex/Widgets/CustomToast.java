@@ -27,8 +27,8 @@ public class CustomToast {
         LayoutInflater inflater=((Activity) ctx).getLayoutInflater();
         // The Activity's lo_customToast view, if found, becomes the parent and the inflated layout
         // is attached to it.
-        View view=inflater.inflate(R.layout.custom_toast_layout,(ViewGroup) ((Activity) ctx).findViewById(R.id.lo_customToast));
-        LinearLayout linearLayout=(LinearLayout) view.findViewById(R.id.lo_customToast);
+        View view=inflater.inflate(R.layout.custom_toast_layout,((Activity) ctx).findViewById(R.id.lo_customToast));
+        LinearLayout linearLayout=view.findViewById(R.id.lo_customToast);
         // Type match is case-sensitive; any value other than "SUCCESS" or "ERROR" gets the normal
         // style, and a null type throws.
         if(toastType.equals("SUCCESS")){
@@ -39,7 +39,7 @@ public class CustomToast {
             linearLayout.setBackground(ctx.getResources().getDrawable(R.drawable.custom_toast_style_normal));
         }
 
-        TextView tvMsg=(TextView) view.findViewById(R.id.text);
+        TextView tvMsg=view.findViewById(R.id.text);
         tvMsg.setText(msg);
 
 
@@ -57,8 +57,8 @@ public class CustomToast {
     //toastDuration="short/long"
     public void showToast(String msg,String toastDuration,String toastType){
         LayoutInflater inflater=((Activity) ctx).getLayoutInflater();
-        View view=inflater.inflate(R.layout.custom_toast_layout,(ViewGroup) ((Activity) ctx).findViewById(R.id.lo_customToast));
-        LinearLayout linearLayout=(LinearLayout) view.findViewById(R.id.lo_customToast);
+        View view=inflater.inflate(R.layout.custom_toast_layout,((Activity) ctx).findViewById(R.id.lo_customToast));
+        LinearLayout linearLayout=view.findViewById(R.id.lo_customToast);
         if(toastType.equals("SUCCESS")){
             linearLayout.setBackground(ctx.getResources().getDrawable(R.drawable.custom_toast_style_success));
         }else if(toastType.equals("ERROR")){
@@ -67,7 +67,7 @@ public class CustomToast {
             linearLayout.setBackground(ctx.getResources().getDrawable(R.drawable.custom_toast_style_normal));
         }
 
-        TextView tvMsg=(TextView) view.findViewById(R.id.text);
+        TextView tvMsg=view.findViewById(R.id.text);
         tvMsg.setText(msg);
 
 
