@@ -7,7 +7,6 @@ import com.tornedex.Utill.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,14 +30,12 @@ public abstract class CallGetService extends AsyncTask<Void, Void, JSONObject> {
     @Override
     protected JSONObject doInBackground(Void... voids) {
         jObject = null;
-        MediaType.parse("application/json");
-        OkHttpClient client = null;
-        // Each of connect, write and read is limited to 20 seconds, so a stalled server fails
-        // within those limits.
-        client = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
+        // Each of connect, write and read is limited to Config.apiCallTimeout (20) seconds, so a
+        // stalled server fails within those limits.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(Config.apiCallTimeout, TimeUnit.SECONDS)
+                .writeTimeout(Config.apiCallTimeout, TimeUnit.SECONDS)
+                .readTimeout(Config.apiCallTimeout, TimeUnit.SECONDS)
                 .build();
 
         Response response;
@@ -47,8 +44,8 @@ public abstract class CallGetService extends AsyncTask<Void, Void, JSONObject> {
         Request request = new Request.Builder()
                 .url(url)
                 .get()
-                .header("VersionName", "1.0")
-                .header("Platform", "ios")
+                .header("VersionName", Config.API_HEADER_VERSION_NAME)
+                .header("Platform", Config.API_HEADER_PLATFORM)
                 .build();
 
         try {
