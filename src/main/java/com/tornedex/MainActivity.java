@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
         loSocialMediaIconWrapper.removeAllViews();
 
         // Inflater
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 
         // Social media resources array length
         int socialMediaResourcesArraySize = Config.SOCIAL_NAMES.size();

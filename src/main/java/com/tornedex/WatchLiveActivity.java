@@ -71,9 +71,7 @@ public class WatchLiveActivity extends Activity {
         } else {
             // The request runs off the main thread; playback starts later in displayOK or
             // displayError, not here.
-            GetStreamsService getStreamsService = new GetStreamsService(this,
-                    APIs.STREAMS_URL);
-            getStreamsService.execute();
+            new GetStreamsService(this, APIs.STREAMS_URL).execute();
         }
     }
 

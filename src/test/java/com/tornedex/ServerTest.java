@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** The jobs that fetch from the app's server, against MockWebServer at Config.BASE_URL. */
+/** The screens that fetch from the app's server, against MockWebServer at Config.BASE_URL. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 

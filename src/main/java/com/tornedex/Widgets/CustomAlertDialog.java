@@ -66,8 +66,8 @@ public class CustomAlertDialog {
         Point p = new Point();
         ((Activity) ctx).getWindowManager().getDefaultDisplay().getSize(p);
         // Width is 80% of screen width, e.g. 1080 px wide gives 864 px; height follows content.
-        int n1 = (int) (p.x * 0.80);
-        dialogAlert.getWindow().setLayout(n1, WindowManager.LayoutParams.WRAP_CONTENT);
+        int dialogWidth = (int) (p.x * 0.80);
+        dialogAlert.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogAlert.show();
     }
 }

@@ -48,8 +48,8 @@ public class CustomProgressDialog {
         tvDetail.setText(msg);
         Point p = new Point();
         ((Activity) ctx).getWindowManager().getDefaultDisplay().getSize(p);
-        int n1 = (int) (p.x * 0.80);
-        dialog.getWindow().setLayout(n1, WindowManager.LayoutParams.WRAP_CONTENT);
+        int dialogWidth = (int) (p.x * 0.80);
+        dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 }
